@@ -9,6 +9,9 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1937;
 import net.minecraft.class_2398;
 import net.minecraft.class_2487;
+import net.minecraft.class_2596;
+import net.minecraft.class_2602;
+import net.minecraft.class_2604;
 import net.minecraft.class_3218;
 
 /**
@@ -38,6 +41,11 @@ public class IceVortexEntity extends class_1297 {
 
     @Override
     protected void method_5652(class_2487 tag) {}
+
+    @Override
+    public class_2596<class_2602> method_18002() {
+        return new class_2604(this);
+    }
 
     @Override
     public void method_5773() {

@@ -160,13 +160,15 @@ public class HeartRendererMixin {
 
                     if (isIceHeart) {
                         if (isPartialIceHeart) {
-                            // Odd threshold: ice half + red half stacked, no condition check
+                            // Odd threshold: ice half, with the red half stacked on top when full
                             class_2960 icyTex = isHardcore ? ICE_HEART_HARDCORE_HALF : ICE_HEART_HALF;
                             class_2960 redTex = isHardcore ? ICE_HEART_HARDCORE_RED_HALF : ICE_HEART_RED_HALF;
-                            // The red half goes on top of the ice half, and this is drawn whether
-                            // the heart is full or half.
+                            // The red half goes on top of the ice half only when the heart is
+                            // full; a half heart shows the ice half alone.
                             guiGraphics.method_25290(icyTex, drawX, drawY, 0, 0, 9, 9, 9, 9);
-                            guiGraphics.method_25290(redTex, drawX, drawY, 0, 0, 9, 9, 9, 9);
+                            if (hasFullHealth) {
+                                guiGraphics.method_25290(redTex, drawX, drawY, 0, 0, 9, 9, 9, 9);
+                            }
                         } else if (hasHalfHealth) {
                             // Ice heart at half health
                             class_2960 tex = isHardcore ? ICE_HEART_HARDCORE_HALF : ICE_HEART_HALF;

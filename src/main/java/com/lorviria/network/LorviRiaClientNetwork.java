@@ -56,6 +56,7 @@ public class LorviRiaClientNetwork {
                             // A new launch clears any released state left from an earlier blast by
                             // the same owner.
                             data.released = false;
+                            data.exploded = false;
                         });
                     } else {
                         // An inactive packet drops the owner's render data entirely, including any
