@@ -35,10 +35,6 @@ public class class_1309 extends class_1297 {
         return new class_2604(this);
     }
 
-    public class_5131 method_6127() {
-        return attributes;
-    }
-
     public class_1324 method_5996(class_1320 attribute) {
         return attributes.method_26842(attribute);
     }

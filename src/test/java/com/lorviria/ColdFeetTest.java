@@ -17,7 +17,7 @@ class ColdFeetTest extends HostTest {
     void coldFeetChillsDamagesThenStunsAfterFourSeconds() throws Exception {
         class_1309 walker = summon("Walker", 0, 64, 3);
         assertEquals("result 1", run("/coldfeet Walker"));
-        host.waitTicks(8);
+        until(() -> walker.method_6059(LorviRiaMod.COLD_FEET_EFFECT));
         assertEquals(1, logged("effect + lorviria:cold_feet 0 140t on Walker"));
         assertEquals(2, logged("sound lorviria:cold_feet_cast at (0.00, 64.00, 3.00)"));
         assertEquals(1, logged("effect + lorviria:bone_chill 0 80t on Walker"));
@@ -48,7 +48,7 @@ class ColdFeetTest extends HostTest {
     void movingMoreThanSevenBlocksEndsIt() throws Exception {
         run("tp 0 64 500");
         run("/coldfeet Player");
-        host.waitTicks(8);
+        until(() -> host.player.method_6059(LorviRiaMod.COLD_FEET_EFFECT));
         run("tp 0 64 507");
         host.waitTicks(2);
         assertEquals(0, logged("effect - lorviria:cold_feet"));
@@ -66,7 +66,7 @@ class ColdFeetTest extends HostTest {
         summon("Near", 0, 64, 1002);
         summon("Beyond", 0, 64, 1012);
         assertEquals("result 1", run("/coldfeet"));
-        host.waitTicks(8);
+        until(() -> logged("effect + lorviria:cold_feet 0") > 0);
         assertEquals(1, logged("effect + lorviria:cold_feet 0 140t on Near"));
         assertEquals(1, logged("effect + lorviria:cold_feet 0"));
     }

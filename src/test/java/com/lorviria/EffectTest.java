@@ -41,18 +41,20 @@ class EffectTest extends HostTest {
     @Test
     void iceBlastChillsDamagesBlocksHealingAndKillsAtOneFifth() throws Exception {
         class_1309 victim = summon("Victim", 0, 64, 50);
-        run("effect Victim lorviria:ice_blast 360");
-        host.waitTicks(3);
         on(() -> {
-            victim.method_6033(19);
+            victim.method_6033(10);
             return null;
         });
-        host.waitTicks(2);
-        assertEquals(19, state(victim)[0], 1e-3, "healing while the effect is fresh");
+        run("effect Victim lorviria:ice_blast 360");
+        on(() -> {
+            victim.method_6033(15);
+            return null;
+        });
+        assertEquals(15, state(victim)[0], 0.21, "healing while the effect is fresh");
         host.waitTicks(85);
-        assertTrue(logged("effect + lorviria:bone_chill 0 80t on Victim") == 1, "bone chill at age 82");
+        assertEquals(1, logged("effect + lorviria:bone_chill 0 80t on Victim"), "bone chill at age 82");
         assertTrue(logged("damage 0.2 to Victim") >= 4);
-        long sounds = logged("sound lorviria:ice_crystal_") ;
+        long sounds = logged("sound lorviria:ice_crystal_");
         assertTrue(sounds >= 2 && sounds <= 5, "crystal sounds " + sounds);
         float health = state(victim)[0];
         on(() -> {

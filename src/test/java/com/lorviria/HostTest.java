@@ -34,6 +34,13 @@ abstract class HostTest {
         return host.call(task);
     }
 
+    /** Waits, a tick at a time, for what a command posts from its 250 ms timer. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !on(condition); i++) {
+            host.waitTicks(1);
+        }
+    }
+
     static class_1309 summon(String name, double x, double y, double z) throws Exception {
         run("summon " + name + " " + x + " " + y + " " + z);
         return on(() -> (class_1309) host.world.entities.get(host.world.entities.size() - 1));

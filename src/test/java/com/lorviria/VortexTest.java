@@ -1,6 +1,7 @@
 package com.lorviria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorviria.entity.IceVortexEntity;
@@ -19,15 +20,15 @@ class VortexTest extends HostTest {
         });
     }
 
-    private static boolean vortexAlive() throws Exception {
-        return on(() -> host.world.entities.stream().anyMatch(IceVortexEntity.class::isInstance));
+    private static boolean vortexAlive() {
+        return host.world.entities.stream().anyMatch(IceVortexEntity.class::isInstance);
     }
 
     @Test
     void vortexChillsDamagesAndSlowsAllButItsOwnerForSixSeconds() throws Exception {
         class_1309 victim = summon("Victim", 0, 64, 1);
         assertEquals("result 1", run("/icevortex Victim"));
-        host.waitTicks(8);
+        until(VortexTest::vortexAlive);
         assertEquals(1, logged("spawned lorviria:ice_vortex at (0.00, 64.00, 1.00)"));
         assertEquals(1, logged("sound lorviria:ice_vortex_loop"));
         assertEquals(1, logged("effect + lorviria:bone_chill 0 80t on Victim"));
@@ -36,9 +37,9 @@ class VortexTest extends HostTest {
         assertEquals(0.35, slowedByBoneChill(victim), 1e-6);
         assertTrue(on(() -> host.player.method_6088().isEmpty()));
         host.waitTicks(70);
-        assertTrue(vortexAlive());
-        host.waitTicks(30);
-        assertEquals(false, vortexAlive());
+        assertTrue(on(VortexTest::vortexAlive));
+        host.waitTicks(35);
+        assertFalse(on(VortexTest::vortexAlive));
         assertEquals(6, logged("damage 0.5 to Victim"));
         assertEquals(0, logged("to Player"));
         host.waitTicks(42);
