@@ -12,7 +12,6 @@ import io.github.apace100.apoli.networking.ModPacketsC2S;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
