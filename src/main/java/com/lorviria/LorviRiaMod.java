@@ -152,14 +152,14 @@ public class LorviRiaMod implements ModInitializer {
         class_2378.method_10230(class_7923.field_41174, new class_2960(MOD_ID, "ice_vortex"), ICE_VORTEX_EFFECT);
         class_2378.method_10230(class_7923.field_41177, new class_2960(MOD_ID, "ice_vortex"), ICE_VORTEX_ENTITY);
         PlayerDamageHandler.register();
-        // The packet carries only a player UUID. The handler reads it on the network thread and
-        // passes the map change to the server thread, because the blast map in LorviRiaCommand is
-        // not synchronized.
+        // The packet carries only a player UUID; a sender may release only its own blast. The
+        // handler reads it on the network thread and passes the map change to the server thread,
+        // because the blast map in LorviRiaCommand is not synchronized.
         ServerPlayNetworking.registerGlobalReceiver(
                 LorviRiaNetwork.AUTO_RELEASE_PACKET,
                 (server, player, handler, buf, responseSender) -> {
                     UUID uuid = buf.method_10790();
-                    server.execute(() -> LorviRiaCommand.autoRelease(uuid));
+                    if (uuid.equals(player.method_5667())) server.execute(() -> LorviRiaCommand.autoRelease(uuid));
                 }
         );
 

@@ -6,11 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorviria.network.LorviRiaNetwork;
 import com.lorviria.render.LorviRiaRenderData;
 
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.Host;
 import net.minecraft.class_1309;
 import net.minecraft.class_243;
+import net.minecraft.class_2540;
+import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
@@ -87,8 +92,9 @@ class BlastTest extends HostTest {
     @Test
     void releaseWithoutABlastClearsTheClient() throws Exception {
         run("tp 2000 64 0 0 0");
+        long before = System.currentTimeMillis();
         run("/lorviria");
-        until(() -> clientData() != null);
+        until(() -> clientData() != null && clientData().launchTime >= before);
         assertNotNull(renderData());
         run("/release");
         assertEquals("result 0", run("/release"));
@@ -121,6 +127,23 @@ class BlastTest extends HostTest {
         assertEquals(1, explosions("3000.00, 65.62, 50.00", true));
         assertEquals(flashes + 20, flashes());
         assertEquals("result 0", run("/release"));
+    }
+
+    @Test
+    void autoReleaseFromAnotherPlayerLeavesTheBlast() throws Exception {
+        run("tp 5000 64 0 0 0");
+        long before = System.currentTimeMillis();
+        run("/lorviria");
+        until(() -> clientData() != null && clientData().launchTime >= before);
+        on(() -> {
+            class_2540 buf = PacketByteBufs.create();
+            buf.method_10797(host.player.method_5667());
+            ServerPlayNetworking.RECEIVERS.get(LorviRiaNetwork.AUTO_RELEASE_PACKET)
+                    .receive(host.server, new class_3222(host.server, host.world, "Other"), null, buf, null);
+            return null;
+        });
+        host.waitTicks(1);
+        assertEquals("result 1", run("/release"));
     }
 
     @Test

@@ -42,7 +42,8 @@ class HudTest extends HostTest {
         List<String> hud = host.hud;
         assertEquals(2, hud.stream().filter(d -> d.startsWith("lorviria:textures/gui/sprites/hud/ice_heart_container.png")).count());
         assertEquals(2, hud.stream().filter(d -> d.startsWith("lorviria:textures/gui/sprites/hud/ice_heart_full.png")).count());
-        assertEquals(16, hud.stream().filter(d -> d.startsWith("minecraft:textures/gui/icons.png")).count());
+        assertEquals(16, hud.stream().filter(d -> d.startsWith("minecraft:textures/gui/icons.png") && !d.endsWith("uv 16,27")).count());
+        assertEquals(10, hud.stream().filter(d -> d.endsWith("uv 16,27")).count());
         assertEquals(0, logged("warning"));
     }
 

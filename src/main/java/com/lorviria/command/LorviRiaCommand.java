@@ -32,6 +32,8 @@ public class LorviRiaCommand {
      * and emptied by release and autoRelease. Every access happens on the server thread.
      */
     private static final Map<UUID, LorviRiaData> activeBlasts = new HashMap<>();
+    // One daemon thread serves every delayed task, so casts add no threads and none holds up shutdown.
+    private static final java.util.Timer TIMER = new java.util.Timer(true);
     
     /**
      * Snapshot of a launched blast: eye position, look vector, reach in blocks and launch time in
@@ -70,7 +72,7 @@ public class LorviRiaCommand {
                     activeBlasts.put(player.method_5667(), data);
                     // Timer threads must not touch the world, so the delayed work is handed back
                     // to the server executor.
-                    new java.util.Timer().schedule(new java.util.TimerTask() {
+                    TIMER.schedule(new java.util.TimerTask() {
                             @Override
                             public void run() {
                                 player.field_13995.execute(() -> {
@@ -131,7 +133,7 @@ public class LorviRiaCommand {
                                 // the targeted form.
                                 class_3222 caller = context.getSource().method_9207();
                                 LorviRiaMod.sendAnimationToAll(caller, "icevortex");
-                                new java.util.Timer().schedule(new java.util.TimerTask() {
+                                TIMER.schedule(new java.util.TimerTask() {
                                     @Override
                                     public void run() {
                                         caller.field_13995.execute(() -> {
@@ -168,7 +170,7 @@ public class LorviRiaCommand {
                         if (target != null) {
                             class_1309 finalTarget = target;
                             LorviRiaMod.sendAnimationToAll(player, "icevortex");
-                            new java.util.Timer().schedule(new java.util.TimerTask() {
+                            TIMER.schedule(new java.util.TimerTask() {
                                 @Override
                                 public void run() {
                                     player.field_13995.execute(() -> {
@@ -199,7 +201,7 @@ public class LorviRiaCommand {
                             if (targetEntity instanceof class_1309 target && target.method_5805()) {
                                 class_3222 player = context.getSource().method_9207();
                                 LorviRiaMod.sendAnimationToAll(player, "coldfeet");
-                                new java.util.Timer().schedule(new java.util.TimerTask() {
+                                TIMER.schedule(new java.util.TimerTask() {
                                     @Override
                                     public void run() {
                                         player.field_13995.execute(() -> {
@@ -236,7 +238,7 @@ public class LorviRiaCommand {
                         if (target != null) {
                             class_1309 finalTarget = target;
                             LorviRiaMod.sendAnimationToAll(player, "coldfeet");
-                            new java.util.Timer().schedule(new java.util.TimerTask() {
+                            TIMER.schedule(new java.util.TimerTask() {
                                 @Override
                                 public void run() {
                                     player.field_13995.execute(() -> {

@@ -58,8 +58,9 @@ public class HeartRendererMixin {
     private static final class_2960 VANILLA_ICONS =
             new class_2960("minecraft", "textures/gui/icons.png");
 
-    @Inject(method = "method_1760", at = @At("HEAD"), cancellable = true)
-    private void renderCustomHealth(class_332 guiGraphics, CallbackInfo ci) {
+    @Inject(method = "method_37298", at = @At("HEAD"), cancellable = true)
+    private void renderCustomHealth(class_332 guiGraphics, class_1657 hudPlayer, int x, int y, int lines, int regeneratingHeartIndex,
+            float hudMaxHealth, int lastHealth, int health, int absorption, boolean blinking, CallbackInfo ci) {
         class_329 self = (class_329) (Object) this;
         class_310 mc = self.field_2035;
         class_1657 player = mc.field_1724;
