@@ -28,6 +28,13 @@ class BlastTest extends HostTest {
         return LorviRiaRenderData.playerData.get(host.player.method_5667());
     }
 
+    /** Casts the blast and waits until the client holds this cast's launch, not an earlier one. */
+    private static void castAndWaitForTheClient() throws Exception {
+        long before = System.currentTimeMillis();
+        run("/lorviria");
+        until(() -> clientData() != null && clientData().launchTime >= before);
+    }
+
     private static long explosions(String at, boolean client) {
         return Host.LOG.stream().filter(line -> line.startsWith("sound lorviria:ice_blast_explode at (" + at) && line.endsWith("(client)") == client).count();
     }
@@ -92,9 +99,7 @@ class BlastTest extends HostTest {
     @Test
     void releaseWithoutABlastClearsTheClient() throws Exception {
         run("tp 2000 64 0 0 0");
-        long before = System.currentTimeMillis();
-        run("/lorviria");
-        until(() -> clientData() != null && clientData().launchTime >= before);
+        castAndWaitForTheClient();
         assertNotNull(renderData());
         run("/release");
         assertEquals("result 0", run("/release"));
@@ -113,9 +118,7 @@ class BlastTest extends HostTest {
     @Test
     void ownersClientDrawsTheOrbAndReleasesOnItsOwn() throws Exception {
         run("tp 3000 64 0 0 0");
-        long before = System.currentTimeMillis();
-        run("/lorviria");
-        until(() -> clientData() != null && clientData().launchTime >= before);
+        castAndWaitForTheClient();
         host.waitTicks(1);
         assertEquals("[TRIANGLES POSITION_COLOR_TEXTURE 3072, QUADS POSITION_COLOR 1920]", host.worldDraws.toString());
         host.waitTicks(100);
@@ -132,9 +135,7 @@ class BlastTest extends HostTest {
     @Test
     void autoReleaseFromAnotherPlayerLeavesTheBlast() throws Exception {
         run("tp 5000 64 0 0 0");
-        long before = System.currentTimeMillis();
-        run("/lorviria");
-        until(() -> clientData() != null && clientData().launchTime >= before);
+        castAndWaitForTheClient();
         on(() -> {
             class_2540 buf = PacketByteBufs.create();
             buf.method_10797(host.player.method_5667());
