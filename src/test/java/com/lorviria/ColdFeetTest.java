@@ -27,9 +27,10 @@ class ColdFeetTest extends HostTest {
         assertEquals(4, logged("damage 0.5 to Walker"));
         assertEquals(1, logged("sound lorviria:cold_feet_stun at (0.00, 64.00, 3.00)"));
         assertEquals(1, logged("effect + lorviria:cold_feet_stun 0 60t on Walker"));
+        assertEquals(2, logged("effect + lorviria:bone_chill 0 80t on Walker"));
         assertEquals(0, speed(walker));
         host.waitTicks(60);
-        assertEquals(0.7, speed(walker), 1e-6);
+        assertEquals(0.7 * 0.8, speed(walker), 1e-6);
     }
 
     @Test

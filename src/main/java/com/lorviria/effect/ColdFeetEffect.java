@@ -117,15 +117,15 @@ public class ColdFeetEffect extends class_1291 {
         // stun at 80.
         tickCounters.put(id, ++counter);
         
+        // Apply bone chill every 82 ticks, also while stunned
+        if (counter % 82 == 0) {
+            applyBoneChill(entity);
+        }
+        
         if (!stunned) {
             // Damage every second (20 ticks) - 0.5 damage
             if (counter % 20 == 0) {
                 entity.method_5643(entity.method_48923().method_48831(), 0.5F);
-            }
-            
-            // Apply bone chill every 82 ticks
-            if (counter % 82 == 0) {
-                applyBoneChill(entity);
             }
             
             // After 4 seconds, apply stun
