@@ -30,8 +30,8 @@ public class class_329 {
         for (int i = 0; i < hearts; i++) {
             int hx = x + i % 10 * 8, hy = y - i / 10 * lines;
             context.method_25290(ICONS, hx, hy, 16, 0, 9, 9, 256, 256);
-            if (i * 2 + 1 <= player.method_6032()) {
-                context.method_25290(ICONS, hx, hy, i * 2 + 2 <= player.method_6032() ? 52 : 61, 0, 9, 9, 256, 256);
+            if (i * 2 + 1 <= health) {
+                context.method_25290(ICONS, hx, hy, i * 2 + 2 <= health ? 52 : 61, 0, 9, 9, 256, 256);
             }
         }
     }
