@@ -168,18 +168,17 @@ public class LorviRiaCommand {
                                 .orElse(null);
 
                         if (target != null) {
-                            class_1309 finalTarget = target;
                             LorviRiaMod.sendAnimationToAll(player, "icevortex");
                             TIMER.schedule(new java.util.TimerTask() {
                                 @Override
                                 public void run() {
                                     player.field_13995.execute(() -> {
-                                        spawnVortex(finalTarget, player);
+                                        spawnVortex(target, player);
                                         context.getSource().method_9225().method_43128(
                                                 null,
-                                                finalTarget.method_23317(),
-                                                finalTarget.method_23318(),
-                                                finalTarget.method_23321(),
+                                                target.method_23317(),
+                                                target.method_23318(),
+                                                target.method_23321(),
                                                 LorviRiaMod.ICE_VORTEX_LOOP,
                                                 class_3419.field_15248,
                                                 1.0f, 1.0f
@@ -236,13 +235,12 @@ public class LorviRiaCommand {
                                 .orElse(null);
 
                         if (target != null) {
-                            class_1309 finalTarget = target;
                             LorviRiaMod.sendAnimationToAll(player, "coldfeet");
                             TIMER.schedule(new java.util.TimerTask() {
                                 @Override
                                 public void run() {
                                     player.field_13995.execute(() -> {
-                                        finalTarget.method_6092(new class_1293(
+                                        target.method_6092(new class_1293(
                                                 LorviRiaMod.COLD_FEET_EFFECT,
                                                 140,
                                                 0,
@@ -252,9 +250,9 @@ public class LorviRiaCommand {
                                         ));
                                         context.getSource().method_9225().method_43128(
                                                 null,
-                                                finalTarget.method_23317(),
-                                                finalTarget.method_23318(),
-                                                finalTarget.method_23321(),
+                                                target.method_23317(),
+                                                target.method_23318(),
+                                                target.method_23321(),
                                                 LorviRiaMod.COLD_FEET_CAST,
                                                 class_3419.field_15248,
                                                 1.0f, 1.0f
@@ -319,10 +317,6 @@ public class LorviRiaCommand {
                         float distance = (float) currentPos.method_1022(ownerPos);
                         float speed = distance / 40.0f;
 
-                        final class_243 finalPos = currentPos;
-                        final float finalRadius = radius;
-                        final class_3222 finalPlayer = player;
-
                             // A plain thread paces the steps with sleep, and each world access is
                             // posted to the server thread. Every posted task reads its own copy,
                             // checkPos, because pos keeps changing.
@@ -331,16 +325,16 @@ public class LorviRiaCommand {
                                 for (int tick = 0; tick < 40; tick++) {
                                     pos = pos.method_1019(dir.method_1021(speed));
                                     final class_243 checkPos = pos;
-                                    finalPlayer.field_13995.execute(() -> {
+                                    player.field_13995.execute(() -> {
                                         // The search box is grown 200 blocks around the caster,
                                         // and entities are then filtered to within 2 blocks of the
                                         // current trail point. They get 360 ticks of ice blast
                                         // each time they are hit.
-                                        finalPlayer.method_37908().method_18467(
+                                        player.method_37908().method_18467(
                                                 class_1309.class,
-                                                finalPlayer.method_5829().method_1014(200)
+                                                player.method_5829().method_1014(200)
                                         ).forEach(entity -> {
-                                            if (entity != finalPlayer && entity.method_19538()
+                                            if (entity != player && entity.method_19538()
                                                     .method_1022(checkPos) <= 2) {
                                                 entity.method_6092(new class_1293(
                                                         LorviRiaMod.ICE_BLAST_EFFECT, 360, 0));
@@ -354,10 +348,10 @@ public class LorviRiaCommand {
                                 }
                                 // Posted after all 40 trail tasks, so the burst runs after them in
                                 // executor order.
-                                finalPlayer.field_13995.execute(() -> {
-                                    finalPlayer.method_37908().method_43128(
+                                player.field_13995.execute(() -> {
+                                    player.method_37908().method_43128(
                                             null,
-                                            finalPos.field_1352, finalPos.field_1351, finalPos.field_1350,
+                                            currentPos.field_1352, currentPos.field_1351, currentPos.field_1350,
                                             LorviRiaMod.ICE_BLAST_EXPLODE,
                                             class_3419.field_15248,
                                             1.5f, 1.0f
@@ -365,27 +359,27 @@ public class LorviRiaCommand {
                                     // This nested task plays the explode sound a second time and
                                     // then applies the area hit. It runs one executor turn after
                                     // the outer task.
-                                    finalPlayer.field_13995.execute(() -> {
-                                        finalPlayer.method_37908().method_43128(
+                                    player.field_13995.execute(() -> {
+                                        player.method_37908().method_43128(
                                                 null,
-                                                finalPos.field_1352, finalPos.field_1351, finalPos.field_1350,
+                                                currentPos.field_1352, currentPos.field_1351, currentPos.field_1350,
                                                 LorviRiaMod.ICE_BLAST_EXPLODE,
                                                 class_3419.field_15248,
                                                 1.5f, 1.0f
                                         );
-                                        finalPlayer.method_37908().method_18467(
+                                        player.method_37908().method_18467(
                                                 class_1309.class,
-                                                finalPlayer.method_5829().method_1014(100)
+                                                player.method_5829().method_1014(100)
                                         ).forEach(entity -> {
                                             // Hits every living entity except the caster within
-                                            // finalRadius of the blast point. It deals 3 damage
+                                            // radius of the blast point. It deals 3 damage
                                             // sourced from the caster, 360 ticks of ice blast, a
                                             // 30-tick stun and one more level of stacking bone
                                             // chill for 80 ticks.
-                                            if (entity != finalPlayer && entity.method_19538()
-                                                    .method_1022(finalPos) <= finalRadius) {
+                                            if (entity != player && entity.method_19538()
+                                                    .method_1022(currentPos) <= radius) {
                                                 entity.method_5643(
-                                                        finalPlayer.method_48923().method_48831(),
+                                                        player.method_48923().method_48831(),
                                                         3.0f
                                                 );
                                                 entity.method_6092(new class_1293(
