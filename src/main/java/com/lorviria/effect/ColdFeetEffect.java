@@ -50,14 +50,12 @@ public class ColdFeetEffect extends class_1291 {
             return;
         }
         
-        // Get the effect instance to check remaining duration
+        // Get the effect instance
         class_1293 effect = entity.method_6112(this);
         // The entity may no longer carry this effect even though the tick was delivered.
         if (effect == null) {
             return;
         }
-        
-        effect.method_5584();
         
         class_243 startPos = startPositions.get(id);
         class_243 currentPos = entity.method_19538();
@@ -112,7 +110,7 @@ public class ColdFeetEffect extends class_1291 {
         }
         
         boolean stunned = isStunned.getOrDefault(id, false);
-        Integer counter = tickCounters.getOrDefault(id, 0);
+        int counter = tickCounters.getOrDefault(id, 0);
         // The counter starts at 1 on the first counted tick, so damage lands at 20, 40, 60 and the
         // stun at 80.
         tickCounters.put(id, ++counter);
@@ -184,7 +182,7 @@ public class ColdFeetEffect extends class_1291 {
         startPositions.remove(id);
         soundPlaying.remove(id);
         isStunned.remove(id);
-        tickCounters.remove(entity.method_5667());
+        tickCounters.remove(id);
         super.method_5562(entity, attributes, amplifier);
     }
 

@@ -25,7 +25,6 @@ public class LorviRiaEffect extends class_1291 {
     private final Random random = new Random();
     private int soundCooldown = 0;
     private static final Map<UUID, Float> healthMap = new HashMap<>();
-    private static final Map<UUID, Boolean> firstTick = new HashMap<>();
     
     public LorviRiaEffect() {
         super(class_4081.field_18272, 0x88CCFF);
@@ -78,7 +77,7 @@ public class LorviRiaEffect extends class_1291 {
         healthMap.put(id, Math.min(currentHealth, maxHealth));
         
         // Calculate current health as a percentage of max health
-        float healthPercent = currentHealth / entity.method_6063();
+        float healthPercent = currentHealth / maxHealth;
         
         // Spawn ice blue particles on the entity
         spawnIceParticles(entity);
@@ -98,13 +97,9 @@ public class LorviRiaEffect extends class_1291 {
         }
     }
 
-    /**
-     * firstTick is only ever removed, never filled.
-     */
     @Override
     public void method_5562(class_1309 entity, class_5131 attributeMap, int amplifier) {
         healthMap.remove(entity.method_5667());
-        firstTick.remove(entity.method_5667());
         super.method_5562(entity, attributeMap, amplifier);
     }
 
