@@ -147,7 +147,7 @@ public class Host {
         client.field_1705.ticks++;
         client.runTasks();
         class_289.method_1348().draws.clear();
-        WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(new Frame(new class_4184(local.method_33571()), new class_4587(), 0));
+        WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(new Frame(new class_4184(local.method_33571()), new class_4587()));
         worldDraws = List.copyOf(class_289.method_1348().draws);
         class_332 context = new class_332();
         client.field_1705.method_1760(context);
@@ -155,7 +155,7 @@ public class Host {
         ticks++;
     }
 
-    private record Frame(class_4184 camera, class_4587 matrixStack, float tickDelta) implements WorldRenderContext {
+    private record Frame(class_4184 camera, class_4587 matrixStack) implements WorldRenderContext {
     }
 
     public void waitTicks(long count) throws InterruptedException {

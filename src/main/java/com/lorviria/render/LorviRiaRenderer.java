@@ -42,9 +42,6 @@ public class LorviRiaRenderer {
             
             class_243 camera = context.camera().method_19326();
             class_4587 poseStack = context.matrixStack();
-            // The return value is discarded, so all motion here runs on wall-clock milliseconds,
-            // not partial ticks.
-            context.tickDelta();
             
             // Increment tick counter
             ticks++;
@@ -322,8 +319,8 @@ public class LorviRiaRenderer {
         
         // 16 latitude bands by 32 longitude slices, two triangles per cell, giving 3072 vertices.
         for (int i = 0; i < 16; i++) {
-            float phi1 = 3.1415927f * i / 16.0f;
-            float phi2 = 3.1415927f * (i + 1) / 16.0f;
+            float phi1 = (float) Math.PI * i / 16.0f;
+            float phi2 = (float) Math.PI * (i + 1) / 16.0f;
             
             for (int j = 0; j < 32; j++) {
                 float theta1 = (float)(2 * Math.PI * j / 32);

@@ -8,6 +8,4 @@ public interface WorldRenderContext {
     class_4184 camera();
 
     class_4587 matrixStack();
-
-    float tickDelta();
 }
