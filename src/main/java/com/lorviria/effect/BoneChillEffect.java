@@ -14,7 +14,7 @@ import net.minecraft.class_5134;
  * both under one shared modifier UUID.
  */
 public class BoneChillEffect extends class_1291 {
-    private static final UUID HEALTH_MODIFIER = UUID.fromString("b0e31111-0000-0000-0000-000000000001");
+    private static final UUID BONE_CHILL_MODIFIER = UUID.fromString("b0e31111-0000-0000-0000-000000000001");
 
     public BoneChillEffect() {
         super(class_4081.field_18272, 0x88BBDD);
@@ -38,10 +38,10 @@ public class BoneChillEffect extends class_1291 {
         if (entity.method_5996(class_5134.field_23716) != null) {
             // Removing by UUID first keeps reapplication from stacking or colliding with an
             // existing modifier of the same id.
-            entity.method_5996(class_5134.field_23716).method_6200(HEALTH_MODIFIER);
+            entity.method_5996(class_5134.field_23716).method_6200(BONE_CHILL_MODIFIER);
             entity.method_5996(class_5134.field_23716).method_26837(
                 new class_1322(
-                    HEALTH_MODIFIER,
+                    BONE_CHILL_MODIFIER,
                     "Bone Chill health reduction",
                     -healthReduction,
                     class_1322.class_1323.field_6328
@@ -58,10 +58,10 @@ public class BoneChillEffect extends class_1291 {
         if (entity.method_5996(class_5134.field_23719) != null) {
             // The same UUID is reused on a different attribute, so each attribute still holds only
             // one Bone Chill modifier.
-            entity.method_5996(class_5134.field_23719).method_6200(HEALTH_MODIFIER);
+            entity.method_5996(class_5134.field_23719).method_6200(BONE_CHILL_MODIFIER);
             entity.method_5996(class_5134.field_23719).method_26837(
                 new class_1322(
-                    HEALTH_MODIFIER,
+                    BONE_CHILL_MODIFIER,
                     "Bone Chill slow",
                     -(amplifier + 1) * 0.2, // 20% slow per level
                     class_1322.class_1323.field_6331
@@ -79,10 +79,10 @@ public class BoneChillEffect extends class_1291 {
     @Override
     public void method_5562(class_1309 entity, class_5131 attributes, int amplifier) {
         if (entity.method_5996(class_5134.field_23716) != null) {
-            entity.method_5996(class_5134.field_23716).method_6200(HEALTH_MODIFIER);
+            entity.method_5996(class_5134.field_23716).method_6200(BONE_CHILL_MODIFIER);
         }
         if (entity.method_5996(class_5134.field_23719) != null) {
-            entity.method_5996(class_5134.field_23719).method_6200(HEALTH_MODIFIER);
+            entity.method_5996(class_5134.field_23719).method_6200(BONE_CHILL_MODIFIER);
         }
         super.method_5562(entity, attributes, amplifier);
     }
